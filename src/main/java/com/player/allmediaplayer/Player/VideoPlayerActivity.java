@@ -48,6 +48,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.FileProvider;
 
@@ -55,9 +57,6 @@ import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdBase;
 import com.facebook.ads.NativeAdLayout;
 import com.player.allmediaplayer.R;
-
-import f.b.c.g_2;
-import f.b.c.h_2;
 
 import app.media.player.AdsConfig;
 import app.media.player.ui.PlayerCallback;
@@ -92,7 +91,7 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.TreeMap;
 
-public class VideoPlayerActivity extends h_2 implements SurfaceHolder.Callback {
+public class VideoPlayerActivity extends AppCompatActivity implements SurfaceHolder.Callback {
 
     /**
      * Points to the most recently created player activity. It is set in onCreate.
@@ -117,7 +116,7 @@ public class VideoPlayerActivity extends h_2 implements SurfaceHolder.Callback {
     public boolean isLocked = false;
     public LinearLayout lockLayout;
 
-    public g_2 optionsHolder;
+    public AlertDialog optionsHolder;
     public String[] subtitleNames;
 
     public Integer subtitleIndex;
@@ -304,14 +303,14 @@ public class VideoPlayerActivity extends h_2 implements SurfaceHolder.Callback {
             @Override
             public void onStartedPlaying(MediaPlayerClassic player) {
                 if (isPipSupported()) {
-                    updatePipActions(R.drawable.play, playLabel, 1, 1);
+                    updatePipActions(R.drawable.pause, pauseLabel, 2, 2);
                 }
             }
 
             @Override
             public void onPausedPlaying(MediaPlayerClassic player) {
                 if (isPipSupported()) {
-                    updatePipActions(R.drawable.pause, pauseLabel, 2, 2);
+                    updatePipActions(R.drawable.play, playLabel, 1, 1);
                 }
             }
 
@@ -568,6 +567,16 @@ public class VideoPlayerActivity extends h_2 implements SurfaceHolder.Callback {
         return (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && getPackageManager().hasSystemFeature(PackageManager.FEATURE_PICTURE_IN_PICTURE));
     }
 
+    /** Plays the playlist item at index, as onCompleted does for the next one. */
+    public void playTrack(int index) {
+        playlistIndex = index;
+        String path = playlist.get(index).toString();
+        player.reset();
+        player.setSource(Uri.fromFile(new File(path)));
+        title = path.substring(path.lastIndexOf("/") + 1);
+        player.getToolbar().setTitle(title);
+    }
+
     public void showToast(String str) {
         Toast.makeText(activityContext, str, Toast.LENGTH_SHORT).show();
     }
@@ -626,7 +635,7 @@ public class VideoPlayerActivity extends h_2 implements SurfaceHolder.Callback {
             if (subtitleEntries.length > 0) {
                 subtitleNames = new String[subtitleEntries.length];
                 for (int i = 0; i < subtitleEntries.length; ++i) {
-                    subtitleNames[i] = null;
+                    subtitleNames[i] = subtitleEntries[i].subFileName;
                 }
             }
             return "";
@@ -677,7 +686,7 @@ public class VideoPlayerActivity extends h_2 implements SurfaceHolder.Callback {
             if (subtitles == null) {
                 Log.w("OpenSubtitlesDemo", "No subtitles found. Try changing the language or query.");
             } else {
-                File destination = new File(directory, null);
+                File destination = new File(directory, subtitles.subFileName);
 
                 try {
                     // The authority must match the FileProvider declared in the manifest, or
@@ -685,6 +694,8 @@ public class VideoPlayerActivity extends h_2 implements SurfaceHolder.Callback {
                     Uri contentUri = FileProvider.getUriForFile(VideoPlayerActivity.this, "com.player.allmediaplayer.provider", destination);
                     subtitleUri = contentUri;
                     subtitleClient.a(activityContext, subtitles, subtitleUri);
+                    // The content URI's path is not the file's: the downloaded file is what gets parsed.
+                    subtitleUri = Uri.fromFile(destination);
                 } catch (Exception e) {
                     Log.e("OpenSubtitlesDemo", "Failed to download subtitles", e);
                 }

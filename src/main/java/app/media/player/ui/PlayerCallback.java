@@ -1,0 +1,31 @@
+package app.media.player.ui;
+
+import com.player.allmediaplayer.Player.MediaPlayerClassic;
+
+/** Told by {@link MediaPlayerClassic} of what its playback does. */
+public interface PlayerCallback {
+
+    default void onClickFullScreen(MediaPlayerClassic player) {
+    }
+
+    default void onStartedPlaying(MediaPlayerClassic player) {
+    }
+
+    default void onPausedPlaying(MediaPlayerClassic player) {
+    }
+
+    default void onPreparedToPlay(MediaPlayerClassic player) {
+    }
+
+    default void onBuffering(MediaPlayerClassic player, boolean buffering) {
+    }
+
+    default void onError(MediaPlayerClassic player, Exception error) {
+    }
+
+    default void onTracksChanged(int position) {
+    }
+
+    default void onCompleted(MediaPlayerClassic player) {
+    }
+}

@@ -1,0 +1,30 @@
+package app.media.player.ui;
+
+import android.widget.EditText;
+
+import androidx.appcompat.app.AlertDialog;
+
+import android.view.View;
+
+import com.player.allmediaplayer.Player.VideoPlayerActivity;
+
+/** Subtitle button: asks for a query, then searches subtitles for it. */
+public class b0 implements View.OnClickListener {
+
+    private final VideoPlayerActivity activity;
+
+    public b0(VideoPlayerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        EditText query = new EditText(activity);
+        query.setText(activity.title);
+        activity.optionsHolder = new AlertDialog.Builder(activity).setTitle("Search subtitles").setView(query)
+                .setPositiveButton("Search", (dialog, which) -> {
+                    activity.subtitleQuery = query.getText().toString();
+                    activity.new SubtitleSearchTask().execute();
+                }).show();
+    }
+}

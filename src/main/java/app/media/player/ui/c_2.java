@@ -1,0 +1,26 @@
+package app.media.player.ui;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.view.View;
+
+import com.player.allmediaplayer.Player.VideoPlayerActivity;
+
+/** Cast button: opens the system's cast settings. */
+public class c_2 implements View.OnClickListener {
+
+    private final VideoPlayerActivity activity;
+
+    public c_2(VideoPlayerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        try {
+            activity.startActivity(new Intent("android.settings.CAST_SETTINGS"));
+        } catch (ActivityNotFoundException e) {
+            activity.showToast("Cast is not available");
+        }
+    }
+}

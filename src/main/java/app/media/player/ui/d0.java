@@ -1,0 +1,21 @@
+package app.media.player.ui;
+
+import android.view.View;
+
+import com.player.allmediaplayer.Player.VideoPlayerActivity;
+
+/** Screen button: toggles between fitting the video at its aspect ratio and stretching it. */
+public class d0 implements View.OnClickListener {
+
+    private final VideoPlayerActivity activity;
+
+    public d0(VideoPlayerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        activity.player.stretch = !activity.player.stretch;
+        activity.player.fitVideo();
+    }
+}

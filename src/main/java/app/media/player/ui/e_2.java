@@ -1,0 +1,30 @@
+package app.media.player.ui;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.media.audiofx.AudioEffect;
+import android.view.View;
+
+import com.player.allmediaplayer.Player.VideoPlayerActivity;
+
+/** Equalizer button: opens the system's audio-effect panel for the player's audio session. */
+public class e_2 implements View.OnClickListener {
+
+    private final VideoPlayerActivity activity;
+
+    public e_2(VideoPlayerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        Intent intent = new Intent(AudioEffect.ACTION_DISPLAY_AUDIO_EFFECT_CONTROL_PANEL)
+                .putExtra(AudioEffect.EXTRA_AUDIO_SESSION, activity.player.getAudioSessionId())
+                .putExtra(AudioEffect.EXTRA_PACKAGE_NAME, activity.getPackageName());
+        try {
+            activity.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            activity.showToast("No equalizer found");
+        }
+    }
+}

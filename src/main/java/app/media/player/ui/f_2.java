@@ -1,0 +1,20 @@
+package app.media.player.ui;
+
+import android.view.View;
+
+import com.player.allmediaplayer.Player.VideoPlayerActivity;
+
+/** Backward button: seeks 10 s back, at least to the start. */
+public class f_2 implements View.OnClickListener {
+
+    private final VideoPlayerActivity activity;
+
+    public f_2(VideoPlayerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        activity.player.seekTo(Math.max(activity.player.getCurrentPosition() - 10000, 0));
+    }
+}

@@ -1,0 +1,20 @@
+package app.media.player.ui;
+
+import android.view.View;
+
+import com.player.allmediaplayer.Player.VideoPlayerActivity;
+
+/** Back button. */
+public class g0 implements View.OnClickListener {
+
+    private final VideoPlayerActivity activity;
+
+    public g0(VideoPlayerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        activity.onBackPressed();
+    }
+}

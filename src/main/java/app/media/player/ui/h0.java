@@ -1,0 +1,23 @@
+package app.media.player.ui;
+
+import android.view.View;
+
+import com.player.allmediaplayer.Player.VideoPlayerActivity;
+
+/** Lock button of the controls: hides them and shows the lock overlay; taps on the video bring no controls back. */
+public class h0 implements View.OnClickListener {
+
+    private final VideoPlayerActivity activity;
+
+    public h0(VideoPlayerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        activity.isLocked = true;
+        activity.player.hideControls();
+        activity.player.setEnabled(false);
+        activity.lockLayout.setVisibility(View.VISIBLE);
+    }
+}

@@ -1,0 +1,23 @@
+package app.media.player.ui;
+
+import android.content.pm.ActivityInfo;
+import android.view.View;
+
+import com.player.allmediaplayer.Player.VideoPlayerActivity;
+
+/** Rotation button: toggles landscape and portrait; isPortrait and rotationText name the next rotation. */
+public class h_2 implements View.OnClickListener {
+
+    private final VideoPlayerActivity activity;
+
+    public h_2(VideoPlayerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        activity.setRequestedOrientation(activity.isPortrait ? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT : ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+        activity.isPortrait = !activity.isPortrait;
+        activity.rotationText.setText(activity.isPortrait ? "Portrait" : "Landscape");
+    }
+}

@@ -1,0 +1,24 @@
+package app.media.player.ui;
+
+import android.view.View;
+
+import com.player.allmediaplayer.Player.VideoPlayerActivity;
+
+/** Previous button: plays the playlist's previous item. */
+public class n implements View.OnClickListener {
+
+    private final VideoPlayerActivity activity;
+
+    public n(VideoPlayerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (activity.playlist != null && activity.playlistIndex > 0) {
+            activity.playTrack(activity.playlistIndex - 1);
+        } else {
+            activity.showToast("No previous video");
+        }
+    }
+}

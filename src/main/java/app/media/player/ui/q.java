@@ -1,0 +1,23 @@
+package app.media.player.ui;
+
+import android.view.View;
+
+import com.player.allmediaplayer.Player.VideoPlayerActivity;
+
+/** Runs shortly after the screen is created: hides the options panel and, soon after, the controls. */
+public class q implements Runnable {
+
+    private final VideoPlayerActivity activity;
+
+    public q(VideoPlayerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        activity.optionsPanel.setVisibility(View.GONE);
+        activity.isVisibleFlag = false;
+        activity.handler.removeCallbacks(activity.unusedTask);
+        activity.handler.post(activity.hideControlsTask);
+    }
+}

@@ -1,0 +1,61 @@
+package app.media.player.ui;
+
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.MediaView;
+import com.facebook.ads.NativeAd;
+import com.facebook.ads.NativeAdListener;
+import com.player.allmediaplayer.Player.VideoPlayerActivity;
+import com.player.allmediaplayer.R;
+
+import java.util.Collections;
+
+/** Shows the activity's native ad once it has loaded. */
+public class q0 implements NativeAdListener {
+
+    private final VideoPlayerActivity activity;
+
+    public q0(VideoPlayerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onAdLoaded(Ad ad) {
+        NativeAd nativeAd = activity.nativeAd;
+        if (nativeAd == null || nativeAd != ad) {
+            return;
+        }
+        nativeAd.unregisterView();
+        View adView = LayoutInflater.from(activity).inflate(R.layout.native_ad, activity.facebookAdLayout, false);
+        activity.facebookAdLayout.addView(adView);
+        ((TextView) adView.findViewById(R.id.AdHeadline)).setText(nativeAd.getAdHeadline());
+        Button action = adView.findViewById(R.id.AdAction);
+        action.setText(nativeAd.getAdCallToAction());
+        MediaView media = adView.findViewById(R.id.AdMedia);
+        nativeAd.registerViewForInteraction(adView, media, Collections.singletonList(action));
+        activity.adsLayout.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void onError(Ad ad, AdError error) {
+        Log.e("NativeAd", "Native ad failed to load: " + error.getErrorMessage());
+    }
+
+    @Override
+    public void onMediaDownloaded(Ad ad) {
+    }
+
+    @Override
+    public void onAdClicked(Ad ad) {
+    }
+
+    @Override
+    public void onLoggingImpression(Ad ad) {
+    }
+}

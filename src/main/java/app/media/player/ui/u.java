@@ -1,0 +1,21 @@
+package app.media.player.ui;
+
+import android.view.View;
+
+import com.player.allmediaplayer.Player.VideoPlayerActivity;
+
+/** Options button: shows or hides the options panel. */
+public class u implements View.OnClickListener {
+
+    private final VideoPlayerActivity activity;
+
+    public u(VideoPlayerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        activity.isVisibleFlag = !activity.isVisibleFlag;
+        activity.optionsPanel.setVisibility(activity.isVisibleFlag ? View.VISIBLE : View.GONE);
+    }
+}

@@ -1,0 +1,25 @@
+package app.media.player.ui;
+
+import android.view.View;
+
+import com.player.allmediaplayer.Player.VideoPlayerActivity;
+
+/** Picture-in-picture button. */
+public class v implements View.OnClickListener {
+
+    private final VideoPlayerActivity activity;
+
+    public v(VideoPlayerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (activity.isPipSupported()) {
+            activity.player.hideControls();
+            activity.enterPictureInPictureMode(activity.pipParamsBuilder.build());
+        } else {
+            activity.showToast("Picture-in-picture is not supported");
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package app.media.player.ui;
+
+import android.view.View;
+
+import com.player.allmediaplayer.Player.VideoPlayerActivity;
+
+/** Sleep timer button: each tap steps Off, 15, 30, 60 min; when the time runs out playback pauses. */
+public class w implements View.OnClickListener, Runnable {
+
+    private static final int[] MINUTES = {0, 15, 30, 60};
+    private int step;
+    private final VideoPlayerActivity activity;
+
+    public w(VideoPlayerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        step = (step + 1) % MINUTES.length;
+        activity.handler.removeCallbacks(this);
+        if (MINUTES[step] == 0) {
+            activity.timeText.setText("Off");
+        } else {
+            activity.timeText.setText(MINUTES[step] + " min");
+            activity.handler.postDelayed(this, MINUTES[step] * 60000L);
+        }
+    }
+
+    @Override
+    public void run() {
+        activity.player.pause();
+    }
+}

@@ -1,0 +1,259 @@
+package com.player.allmediaplayer.Player;
+
+import android.content.Context;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.FrameLayout;
+import android.widget.ImageButton;
+import android.widget.SeekBar;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.player.allmediaplayer.R;
+
+import java.util.Map;
+
+import app.media.player.ui.PlayerCallback;
+
+/**
+ * Plays one source with {@link MediaPlayer} on a {@link SurfaceView}, under an overlay (toolbar, lock, ad)
+ * and controls (play/pause, seek bar, options) that a tap on the video shows or hides while the view is enabled.
+ */
+public class MediaPlayerClassic extends FrameLayout implements SurfaceHolder.Callback, SubtitleCaptionsView.CaptionsListener {
+
+    public final View overlayLayout, controlsLayout;
+    public final SubtitleCaptionsView subtitleView;
+    public boolean fullScreenEnabled;
+    public Window fullScreenWindow;
+    /** Stretch the video to fill the view instead of fitting it at its aspect ratio. */
+    public boolean stretch;
+
+    private final MediaPlayer mediaPlayer = new MediaPlayer();
+    private final SurfaceView surfaceView;
+    private final Toolbar toolbar;
+    private final ImageButton playPauseButton;
+    private final SeekBar seekBar;
+    private PlayerCallback callback = new PlayerCallback() {
+    };
+    private boolean hideControlsOnPlay, autoPlay;
+
+    private final Runnable positionTask = new Runnable() {
+        @Override
+        public void run() {
+            int position = getCurrentPosition();
+            seekBar.setProgress(position);
+            Map.Entry<Long, SubtitleCaptionsView.CaptionLine> caption =
+                    subtitleView.captions == null ? null : subtitleView.captions.floorEntry((long) position);
+            subtitleView.setText(caption != null && position <= caption.getValue().end ? caption.getValue().text : "");
+            if (isPlaying()) {
+                postDelayed(this, 200);
+            }
+        }
+    };
+
+    public MediaPlayerClassic(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        LayoutInflater.from(context).inflate(R.layout.mediaplayer_view, this);
+        surfaceView = findViewById(R.id.Surface);
+        subtitleView = findViewById(R.id.Subtitles);
+        controlsLayout = findViewById(R.id.Controls);
+        overlayLayout = findViewById(R.id.Overlay);
+        toolbar = findViewById(R.id.ToolBar);
+        playPauseButton = findViewById(R.id.PlayPause);
+        seekBar = findViewById(R.id.SeekBar);
+        surfaceView.getHolder().addCallback(this);
+        subtitleView.listener = this;
+        setOnClickListener(v -> {
+            if (controlsLayout.getVisibility() == VISIBLE) {
+                hideControls();
+            } else if (isEnabled()) {
+                showControls();
+            }
+        });
+        playPauseButton.setOnClickListener(v -> {
+            if (isPlaying()) {
+                pause();
+            } else {
+                start();
+            }
+        });
+        seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            @Override
+            public void onProgressChanged(SeekBar bar, int progress, boolean fromUser) {
+                if (fromUser) {
+                    seekTo(progress);
+                }
+            }
+
+            @Override
+            public void onStartTrackingTouch(SeekBar bar) {
+            }
+
+            @Override
+            public void onStopTrackingTouch(SeekBar bar) {
+            }
+        });
+        mediaPlayer.setOnPreparedListener(mp -> {
+            seekBar.setMax(mp.getDuration());
+            fitVideo();
+            callback.onBuffering(this, false);
+            callback.onPreparedToPlay(this);
+            if (autoPlay && !isPlaying()) {
+                start();
+            }
+        });
+        mediaPlayer.setOnCompletionListener(mp -> {
+            playPauseButton.setImageResource(R.drawable.play);
+            callback.onCompleted(this);
+        });
+        mediaPlayer.setOnErrorListener((mp, what, extra) -> {
+            callback.onError(this, new Exception("MediaPlayer error " + what + ", " + extra));
+            return true;
+        });
+        mediaPlayer.setOnVideoSizeChangedListener((mp, width, height) -> fitVideo());
+    }
+
+    public Toolbar getToolbar() {
+        return toolbar;
+    }
+
+    public void setCallback(PlayerCallback callback) {
+        this.callback = callback;
+    }
+
+    public void setAutoPlay(boolean autoPlay) {
+        this.autoPlay = autoPlay;
+    }
+
+    public void setHideControlsOnPlay(boolean hideControlsOnPlay) {
+        this.hideControlsOnPlay = hideControlsOnPlay;
+    }
+
+    /** Drops the current source, so that a new one can be set. */
+    public void reset() {
+        removeCallbacks(positionTask);
+        mediaPlayer.reset();
+        playPauseButton.setImageResource(R.drawable.play);
+    }
+
+    public void setSource(Uri source) {
+        try {
+            mediaPlayer.setDataSource(getContext(), source);
+            callback.onBuffering(this, true);
+            mediaPlayer.prepareAsync();
+        } catch (Exception e) {
+            callback.onError(this, e);
+        }
+    }
+
+    public void start() {
+        mediaPlayer.start();
+        playPauseButton.setImageResource(R.drawable.pause);
+        callback.onStartedPlaying(this);
+        if (hideControlsOnPlay) {
+            hideControls();
+        }
+        removeCallbacks(positionTask);
+        post(positionTask);
+    }
+
+    public void pause() {
+        if (isPlaying()) {
+            mediaPlayer.pause();
+            playPauseButton.setImageResource(R.drawable.play);
+            callback.onPausedPlaying(this);
+        }
+    }
+
+    public boolean isPlaying() {
+        return mediaPlayer.isPlaying();
+    }
+
+    public int getCurrentPosition() {
+        return mediaPlayer.getCurrentPosition();
+    }
+
+    public int getDuration() {
+        return mediaPlayer.getDuration();
+    }
+
+    public void seekTo(int position) {
+        mediaPlayer.seekTo(position);
+        post(positionTask);
+    }
+
+    public int getAudioSessionId() {
+        return mediaPlayer.getAudioSessionId();
+    }
+
+    public void showControls() {
+        controlsLayout.setVisibility(VISIBLE);
+        toolbar.setVisibility(VISIBLE);
+        if (fullScreenEnabled && fullScreenWindow != null) {
+            fullScreenWindow.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        }
+    }
+
+    public void hideControls() {
+        controlsLayout.setVisibility(GONE);
+        toolbar.setVisibility(GONE);
+        if (fullScreenEnabled && fullScreenWindow != null) {
+            fullScreenWindow.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        }
+    }
+
+    /** Sizes the surface to the whole view when stretching (or before the video's size is known), else to the video's aspect ratio. */
+    public void fitVideo() {
+        int width = getWidth(), height = getHeight();
+        int videoWidth = mediaPlayer.getVideoWidth(), videoHeight = mediaPlayer.getVideoHeight();
+        ViewGroup.LayoutParams params = surfaceView.getLayoutParams();
+        params.width = ViewGroup.LayoutParams.MATCH_PARENT;
+        params.height = ViewGroup.LayoutParams.MATCH_PARENT;
+        if (!stretch && videoWidth > 0 && videoHeight > 0 && width > 0) {
+            if (width * videoHeight > height * videoWidth) {
+                params.width = height * videoWidth / videoHeight;
+            } else {
+                params.height = width * videoHeight / videoWidth;
+            }
+        }
+        surfaceView.setLayoutParams(params);
+    }
+
+    @Override
+    protected void onSizeChanged(int width, int height, int oldWidth, int oldHeight) {
+        super.onSizeChanged(width, height, oldWidth, oldHeight);
+        fitVideo();
+    }
+
+    @Override
+    public void surfaceCreated(SurfaceHolder holder) {
+        mediaPlayer.setDisplay(holder);
+    }
+
+    @Override
+    public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
+    }
+
+    @Override
+    public void surfaceDestroyed(SurfaceHolder holder) {
+        mediaPlayer.setDisplay(null);
+    }
+
+    @Override
+    public void onCaptionsLoaded(String path, int index) {
+        subtitleView.setVisibility(VISIBLE);
+    }
+
+    @Override
+    public void onCaptionsError(Exception error, String path, int index) {
+        subtitleView.setVisibility(GONE);
+    }
+}
