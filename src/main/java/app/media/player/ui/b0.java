@@ -1,14 +1,12 @@
 package app.media.player.ui;
 
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
 
-import android.view.View;
-
 import com.player.allmediaplayer.Player.VideoPlayerActivity;
 
-/** Subtitle button: asks for a query, then searches subtitles for it. */
 public class b0 implements View.OnClickListener {
 
     private final VideoPlayerActivity activity;

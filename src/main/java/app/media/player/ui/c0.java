@@ -1,12 +1,11 @@
 package app.media.player.ui;
 
-import androidx.appcompat.app.AlertDialog;
-
 import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.player.allmediaplayer.Player.VideoPlayerActivity;
 
-/** Playlist button: a dialog of the playlist's file names; a pick plays it. */
 public class c0 implements View.OnClickListener {
 
     private final VideoPlayerActivity activity;

@@ -6,7 +6,6 @@ import android.view.View;
 
 import com.player.allmediaplayer.Player.VideoPlayerActivity;
 
-/** Cast button: opens the system's cast settings. */
 public class c_2 implements View.OnClickListener {
 
     private final VideoPlayerActivity activity;

@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.player.allmediaplayer.Player.VideoPlayerActivity;
 
-/** Screen button: toggles between fitting the video at its aspect ratio and stretching it. */
 public class d0 implements View.OnClickListener {
 
     private final VideoPlayerActivity activity;

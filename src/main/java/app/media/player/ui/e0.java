@@ -2,7 +2,6 @@ package app.media.player.ui;
 
 import com.player.allmediaplayer.Player.VideoPlayerActivity;
 
-/** Shows the player's controls. */
 public class e0 implements Runnable {
 
     private final VideoPlayerActivity activity;

@@ -7,7 +7,6 @@ import android.view.View;
 
 import com.player.allmediaplayer.Player.VideoPlayerActivity;
 
-/** Equalizer button: opens the system's audio-effect panel for the player's audio session. */
 public class e_2 implements View.OnClickListener {
 
     private final VideoPlayerActivity activity;

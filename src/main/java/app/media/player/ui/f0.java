@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.player.allmediaplayer.Player.VideoPlayerActivity;
 
-/** Lock button of the overlay: undoes the lock. */
 public class f0 implements View.OnClickListener {
 
     private final VideoPlayerActivity activity;

@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.player.allmediaplayer.Player.VideoPlayerActivity;
 
-/** Backward button: seeks 10 s back, at least to the start. */
 public class f_2 implements View.OnClickListener {
 
     private final VideoPlayerActivity activity;

@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.player.allmediaplayer.Player.VideoPlayerActivity;
 
-/** Back button. */
 public class g0 implements View.OnClickListener {
 
     private final VideoPlayerActivity activity;

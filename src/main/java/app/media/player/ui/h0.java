@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.player.allmediaplayer.Player.VideoPlayerActivity;
 
-/** Lock button of the controls: hides them and shows the lock overlay; taps on the video bring no controls back. */
 public class h0 implements View.OnClickListener {
 
     private final VideoPlayerActivity activity;

@@ -5,7 +5,6 @@ import android.view.View;
 
 import com.player.allmediaplayer.Player.VideoPlayerActivity;
 
-/** Rotation button: toggles landscape and portrait; isPortrait and rotationText name the next rotation. */
 public class h_2 implements View.OnClickListener {
 
     private final VideoPlayerActivity activity;

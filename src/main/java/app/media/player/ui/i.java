@@ -5,7 +5,6 @@ import android.view.View;
 
 import com.player.allmediaplayer.Player.VideoPlayerActivity;
 
-/** Sound button: toggles mute of the music stream. */
 public class i implements View.OnClickListener {
 
     private final VideoPlayerActivity activity;

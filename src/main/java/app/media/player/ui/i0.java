@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.player.allmediaplayer.Player.VideoPlayerActivity;
 
-/** Ad's close text: hides the ad. */
 public class i0 implements View.OnClickListener {
 
     private final VideoPlayerActivity activity;

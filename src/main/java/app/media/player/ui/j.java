@@ -1,11 +1,10 @@
 package app.media.player.ui;
 
-import android.view.WindowManager;
 import android.view.View;
+import android.view.WindowManager;
 
 import com.player.allmediaplayer.Player.VideoPlayerActivity;
 
-/** Night mode button: toggles a dim window brightness and the system's. */
 public class j implements View.OnClickListener {
 
     private static final float NIGHT_BRIGHTNESS = 0.1f;

@@ -6,7 +6,6 @@ import android.widget.AdapterView;
 
 import com.player.allmediaplayer.Player.VideoPlayerActivity;
 
-/** A pick in the subtitle search results: downloads that subtitle. */
 public class l implements AdapterView.OnItemClickListener {
 
     private final VideoPlayerActivity activity;

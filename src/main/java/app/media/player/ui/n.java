@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.player.allmediaplayer.Player.VideoPlayerActivity;
 
-/** Previous button: plays the playlist's previous item. */
 public class n implements View.OnClickListener {
 
     private final VideoPlayerActivity activity;

@@ -2,7 +2,6 @@ package app.media.player.ui;
 
 import com.player.allmediaplayer.Player.VideoPlayerActivity;
 
-/** Hides the player's controls. */
 public class o implements Runnable {
 
     private final VideoPlayerActivity activity;

@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.player.allmediaplayer.Player.VideoPlayerActivity;
 
-/** Runs shortly after the screen is created: hides the options panel and, soon after, the controls. */
 public class q implements Runnable {
 
     private final VideoPlayerActivity activity;

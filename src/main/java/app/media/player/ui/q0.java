@@ -16,7 +16,6 @@ import com.player.allmediaplayer.R;
 
 import java.util.Collections;
 
-/** Shows the activity's native ad once it has loaded. */
 public class q0 implements NativeAdListener {
 
     private final VideoPlayerActivity activity;

@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.player.allmediaplayer.Player.VideoPlayerActivity;
 
-/** Next button: plays the playlist's next item. */
 public class r implements View.OnClickListener {
 
     private final VideoPlayerActivity activity;

@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.player.allmediaplayer.Player.VideoPlayerActivity;
 
-/** Options button: shows or hides the options panel. */
 public class u implements View.OnClickListener {
 
     private final VideoPlayerActivity activity;

@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.player.allmediaplayer.Player.VideoPlayerActivity;
 
-/** Picture-in-picture button. */
 public class v implements View.OnClickListener {
 
     private final VideoPlayerActivity activity;

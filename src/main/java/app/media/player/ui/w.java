@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.player.allmediaplayer.Player.VideoPlayerActivity;
 
-/** Sleep timer button: each tap steps Off, 15, 30, 60 min; when the time runs out playback pauses. */
 public class w implements View.OnClickListener, Runnable {
 
     private static final int[] MINUTES = {0, 15, 30, 60};

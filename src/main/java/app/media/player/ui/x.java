@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.player.allmediaplayer.Player.VideoPlayerActivity;
 
-/** Forward button: seeks 10 s forward, at most to the end. */
 public class x implements View.OnClickListener {
 
     private final VideoPlayerActivity activity;

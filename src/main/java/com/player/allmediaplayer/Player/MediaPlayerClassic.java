@@ -23,17 +23,13 @@ import java.util.Map;
 
 import app.media.player.ui.PlayerCallback;
 
-/**
- * Plays one source with {@link MediaPlayer} on a {@link SurfaceView}, under an overlay (toolbar, lock, ad)
- * and controls (play/pause, seek bar, options) that a tap on the video shows or hides while the view is enabled.
- */
+/** Plays a source on a SurfaceView, under an overlay and controls that a tap shows or hides while the view is enabled. */
 public class MediaPlayerClassic extends FrameLayout implements SurfaceHolder.Callback, SubtitleCaptionsView.CaptionsListener {
 
     public final View overlayLayout, controlsLayout;
     public final SubtitleCaptionsView subtitleView;
     public boolean fullScreenEnabled;
     public Window fullScreenWindow;
-    /** Stretch the video to fill the view instead of fitting it at its aspect ratio. */
     public boolean stretch;
 
     private final MediaPlayer mediaPlayer = new MediaPlayer();
@@ -41,8 +37,7 @@ public class MediaPlayerClassic extends FrameLayout implements SurfaceHolder.Cal
     private final Toolbar toolbar;
     private final ImageButton playPauseButton;
     private final SeekBar seekBar;
-    private PlayerCallback callback = new PlayerCallback() {
-    };
+    private PlayerCallback callback = new PlayerCallback() {};
     private boolean hideControlsOnPlay, autoPlay;
 
     private final Runnable positionTask = new Runnable() {
@@ -137,7 +132,6 @@ public class MediaPlayerClassic extends FrameLayout implements SurfaceHolder.Cal
         this.hideControlsOnPlay = hideControlsOnPlay;
     }
 
-    /** Drops the current source, so that a new one can be set. */
     public void reset() {
         removeCallbacks(positionTask);
         mediaPlayer.reset();
@@ -210,7 +204,7 @@ public class MediaPlayerClassic extends FrameLayout implements SurfaceHolder.Cal
         }
     }
 
-    /** Sizes the surface to the whole view when stretching (or before the video's size is known), else to the video's aspect ratio. */
+    /** Fits the video to the view at its aspect ratio, or stretches it. */
     public void fitVideo() {
         int width = getWidth(), height = getHeight();
         int videoWidth = mediaPlayer.getVideoWidth(), videoHeight = mediaPlayer.getVideoHeight();

@@ -47,7 +47,7 @@ public class SubtitleCaptionsView extends TextView {
         super(context, attrs);
     }
 
-    /** Reads numbered SubRip blocks: the number, "hh:mm:ss,mmm --> hh:mm:ss,mmm", then text lines up to a blank line. */
+    /** Reads SubRip: numbered blocks of "hh:mm:ss,mmm --> hh:mm:ss,mmm" and text lines. */
     public static TreeMap<Long, CaptionLine> parseCaptions(InputStream in, SubtitleFormat format) throws IOException {
         TreeMap<Long, CaptionLine> captions = new TreeMap<>();
         BufferedReader reader = new BufferedReader(new InputStreamReader(in, StandardCharsets.UTF_8));
