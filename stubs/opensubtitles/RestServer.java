@@ -12,25 +12,17 @@ import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.nio.file.Files;
 import java.util.Arrays;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 import java.util.zip.GZIPOutputStream;
 
-/**
- * Stand-in of the OpenSubtitles REST server on 127.0.0.1. GET /search/query-QUERY/sublanguageid-LANG answers with the
- * .srt files of a folder whose names hold every word of the query, as a JSON array of SubFileName and
- * SubDownloadLink; the link serves the file gzip-compressed. Start: java -cp target/classes opensubtitles.RestServer FOLDER PORT
- */
+/** Stand-in of the OpenSubtitles REST server on 127.0.0.1: searches the .srt files of a folder, serves them gzipped. */
 public class RestServer {
-
-    private static final Pattern SEARCH = Pattern.compile("/search/query-([^/]*)/sublanguageid-[^/]*");
 
     public static HttpServer start(File folder, int port) throws IOException {
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         String downloads = "http://127.0.0.1:" + server.getAddress().getPort() + "/download/";
         server.createContext("/search/", exchange -> {
-            Matcher search = SEARCH.matcher(exchange.getRequestURI().getRawPath());
-            String[] words = search.matches() ? URLDecoder.decode(search.group(1), "UTF-8").toLowerCase().trim().split("\\s+") : new String[]{"/"};
+            String query = exchange.getRequestURI().getRawPath().split("/")[2].substring("query-".length());
+            String[] words = URLDecoder.decode(query, "UTF-8").toLowerCase().trim().split("\\s+");
             File[] files = folder.listFiles((dir, name) -> name.endsWith(".srt") && Arrays.stream(words).allMatch(name.toLowerCase()::contains));
             Arrays.sort(files);
             StringBuilder json = new StringBuilder();

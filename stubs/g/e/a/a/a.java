@@ -1,9 +1,6 @@
 package g.e.a.a;
 
-/**
- * Stand-in for the search result entry of a shrunk OpenSubtitles REST client library that no registry serves:
- * the REST API's SubFileName and SubDownloadLink.
- */
+/** Stand-in for the shrunk OpenSubtitles REST client's search result: SubFileName and SubDownloadLink. */
 public class a {
 
     public final String subFileName, subDownloadLink;

@@ -1,6 +1,5 @@
 package app.media.player;
 
-/** Whether the player screen asks for ads. */
 public class AdsConfig {
 
     private static final AdsConfig INSTANCE = new AdsConfig();

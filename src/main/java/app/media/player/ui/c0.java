@@ -6,6 +6,8 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.player.allmediaplayer.Player.VideoPlayerActivity;
 
+import java.io.File;
+
 public class c0 implements View.OnClickListener {
 
     private final VideoPlayerActivity activity;
@@ -22,8 +24,7 @@ public class c0 implements View.OnClickListener {
         }
         String[] names = new String[activity.playlist.size()];
         for (int k = 0; k < names.length; k++) {
-            String path = activity.playlist.get(k).toString();
-            names[k] = path.substring(path.lastIndexOf("/") + 1);
+            names[k] = new File(activity.playlist.get(k).toString()).getName();
         }
         new AlertDialog.Builder(activity).setTitle("Playlist")
                 .setItems(names, (dialog, which) -> activity.playTrack(which)).show();

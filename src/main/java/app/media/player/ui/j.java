@@ -7,7 +7,6 @@ import com.player.allmediaplayer.Player.VideoPlayerActivity;
 
 public class j implements View.OnClickListener {
 
-    private static final float NIGHT_BRIGHTNESS = 0.1f;
     private final VideoPlayerActivity activity;
 
     public j(VideoPlayerActivity activity) {
@@ -17,8 +16,7 @@ public class j implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         WindowManager.LayoutParams params = activity.getWindow().getAttributes();
-        params.screenBrightness = params.screenBrightness == NIGHT_BRIGHTNESS
-                ? WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE : NIGHT_BRIGHTNESS;
+        params.screenBrightness = params.screenBrightness == 0.1f ? WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE : 0.1f;
         activity.getWindow().setAttributes(params);
     }
 }

@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
-import com.facebook.ads.MediaView;
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdListener;
 import com.player.allmediaplayer.Player.VideoPlayerActivity;
@@ -27,17 +26,12 @@ public class q0 implements NativeAdListener {
     @Override
     public void onAdLoaded(Ad ad) {
         NativeAd nativeAd = activity.nativeAd;
-        if (nativeAd == null || nativeAd != ad) {
-            return;
-        }
-        nativeAd.unregisterView();
         View adView = LayoutInflater.from(activity).inflate(R.layout.native_ad, activity.facebookAdLayout, false);
         activity.facebookAdLayout.addView(adView);
         ((TextView) adView.findViewById(R.id.AdHeadline)).setText(nativeAd.getAdHeadline());
         Button action = adView.findViewById(R.id.AdAction);
         action.setText(nativeAd.getAdCallToAction());
-        MediaView media = adView.findViewById(R.id.AdMedia);
-        nativeAd.registerViewForInteraction(adView, media, Collections.singletonList(action));
+        nativeAd.registerViewForInteraction(adView, adView.findViewById(R.id.AdMedia), Collections.singletonList(action));
         activity.adsLayout.setVisibility(View.VISIBLE);
     }
 

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.util.AttributeSet;
-import android.view.LayoutInflater;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
@@ -23,8 +22,9 @@ import java.util.Map;
 
 import app.media.player.ui.PlayerCallback;
 
-/** Plays a source on a SurfaceView, under an overlay and controls that a tap shows or hides while the view is enabled. */
-public class MediaPlayerClassic extends FrameLayout implements SurfaceHolder.Callback, SubtitleCaptionsView.CaptionsListener {
+/** Plays a source on a SurfaceView under controls that a tap shows or hides while the view is enabled. */
+public class MediaPlayerClassic extends FrameLayout implements SurfaceHolder.Callback, SeekBar.OnSeekBarChangeListener,
+        SubtitleCaptionsView.CaptionsListener {
 
     public final View overlayLayout, controlsLayout;
     public final SubtitleCaptionsView subtitleView;
@@ -40,23 +40,11 @@ public class MediaPlayerClassic extends FrameLayout implements SurfaceHolder.Cal
     private PlayerCallback callback = new PlayerCallback() {};
     private boolean hideControlsOnPlay, autoPlay;
 
-    private final Runnable positionTask = new Runnable() {
-        @Override
-        public void run() {
-            int position = getCurrentPosition();
-            seekBar.setProgress(position);
-            Map.Entry<Long, SubtitleCaptionsView.CaptionLine> caption =
-                    subtitleView.captions == null ? null : subtitleView.captions.floorEntry((long) position);
-            subtitleView.setText(caption != null && position <= caption.getValue().end ? caption.getValue().text : "");
-            if (isPlaying()) {
-                postDelayed(this, 200);
-            }
-        }
-    };
+    private final Runnable positionTask = this::showPosition;
 
     public MediaPlayerClassic(Context context, AttributeSet attrs) {
         super(context, attrs);
-        LayoutInflater.from(context).inflate(R.layout.mediaplayer_view, this);
+        inflate(context, R.layout.mediaplayer_view, this);
         surfaceView = findViewById(R.id.Surface);
         subtitleView = findViewById(R.id.Subtitles);
         controlsLayout = findViewById(R.id.Controls);
@@ -65,6 +53,7 @@ public class MediaPlayerClassic extends FrameLayout implements SurfaceHolder.Cal
         playPauseButton = findViewById(R.id.PlayPause);
         seekBar = findViewById(R.id.SeekBar);
         surfaceView.getHolder().addCallback(this);
+        seekBar.setOnSeekBarChangeListener(this);
         subtitleView.listener = this;
         setOnClickListener(v -> {
             if (controlsLayout.getVisibility() == VISIBLE) {
@@ -78,22 +67,6 @@ public class MediaPlayerClassic extends FrameLayout implements SurfaceHolder.Cal
                 pause();
             } else {
                 start();
-            }
-        });
-        seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
-            @Override
-            public void onProgressChanged(SeekBar bar, int progress, boolean fromUser) {
-                if (fromUser) {
-                    seekTo(progress);
-                }
-            }
-
-            @Override
-            public void onStartTrackingTouch(SeekBar bar) {
-            }
-
-            @Override
-            public void onStopTrackingTouch(SeekBar bar) {
             }
         });
         mediaPlayer.setOnPreparedListener(mp -> {
@@ -113,7 +86,6 @@ public class MediaPlayerClassic extends FrameLayout implements SurfaceHolder.Cal
             callback.onError(this, new Exception("MediaPlayer error " + what + ", " + extra));
             return true;
         });
-        mediaPlayer.setOnVideoSizeChangedListener((mp, width, height) -> fitVideo());
     }
 
     public Toolbar getToolbar() {
@@ -135,7 +107,6 @@ public class MediaPlayerClassic extends FrameLayout implements SurfaceHolder.Cal
     public void reset() {
         removeCallbacks(positionTask);
         mediaPlayer.reset();
-        playPauseButton.setImageResource(R.drawable.play);
     }
 
     public void setSource(Uri source) {
@@ -188,23 +159,35 @@ public class MediaPlayerClassic extends FrameLayout implements SurfaceHolder.Cal
         return mediaPlayer.getAudioSessionId();
     }
 
-    public void showControls() {
-        controlsLayout.setVisibility(VISIBLE);
-        toolbar.setVisibility(VISIBLE);
-        if (fullScreenEnabled && fullScreenWindow != null) {
-            fullScreenWindow.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+    /** Moves the seek bar and shows the caption of the current position. */
+    private void showPosition() {
+        int position = getCurrentPosition();
+        seekBar.setProgress(position);
+        Map.Entry<Long, SubtitleCaptionsView.CaptionLine> caption =
+                subtitleView.captions == null ? null : subtitleView.captions.floorEntry((long) position);
+        subtitleView.setText(caption != null && position <= caption.getValue().end ? caption.getValue().text : "");
+        if (isPlaying()) {
+            postDelayed(positionTask, 200);
         }
+    }
+
+    public void showControls() {
+        setControlsVisibility(VISIBLE);
     }
 
     public void hideControls() {
-        controlsLayout.setVisibility(GONE);
-        toolbar.setVisibility(GONE);
+        setControlsVisibility(GONE);
+    }
+
+    private void setControlsVisibility(int visibility) {
+        controlsLayout.setVisibility(visibility);
+        toolbar.setVisibility(visibility);
         if (fullScreenEnabled && fullScreenWindow != null) {
-            fullScreenWindow.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+            int fullScreen = WindowManager.LayoutParams.FLAG_FULLSCREEN;
+            fullScreenWindow.setFlags(visibility == GONE ? fullScreen : 0, fullScreen);
         }
     }
 
-    /** Fits the video to the view at its aspect ratio, or stretches it. */
     public void fitVideo() {
         int width = getWidth(), height = getHeight();
         int videoWidth = mediaPlayer.getVideoWidth(), videoHeight = mediaPlayer.getVideoHeight();
@@ -239,6 +222,21 @@ public class MediaPlayerClassic extends FrameLayout implements SurfaceHolder.Cal
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
         mediaPlayer.setDisplay(null);
+    }
+
+    @Override
+    public void onProgressChanged(SeekBar bar, int progress, boolean fromUser) {
+        if (fromUser) {
+            seekTo(progress);
+        }
+    }
+
+    @Override
+    public void onStartTrackingTouch(SeekBar bar) {
+    }
+
+    @Override
+    public void onStopTrackingTouch(SeekBar bar) {
     }
 
     @Override

@@ -4,16 +4,13 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.nio.charset.StandardCharsets;
+import java.util.Scanner;
 import java.util.TreeMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** Shows the caption lines of a subtitle track. */
 public class SubtitleCaptionsView extends TextView {
 
     public enum SubtitleFormat { SUBRIP }
@@ -39,7 +36,6 @@ public class SubtitleCaptionsView extends TextView {
             "(\\d+):(\\d\\d):(\\d\\d)[,.](\\d{3})\\s*-->\\s*(\\d+):(\\d\\d):(\\d\\d)[,.](\\d{3}).*");
 
     public SubtitleFormat format;
-    /** Captions by start time in milliseconds. */
     public TreeMap<Long, CaptionLine> captions;
     public CaptionsListener listener;
 
@@ -47,25 +43,17 @@ public class SubtitleCaptionsView extends TextView {
         super(context, attrs);
     }
 
-    /** Reads SubRip: numbered blocks of "hh:mm:ss,mmm --> hh:mm:ss,mmm" and text lines. */
+    /** Reads SubRip: numbered blocks of "hh:mm:ss,mmm --> hh:mm:ss,mmm" and text lines, apart by blank lines. */
     public static TreeMap<Long, CaptionLine> parseCaptions(InputStream in, SubtitleFormat format) throws IOException {
         TreeMap<Long, CaptionLine> captions = new TreeMap<>();
-        BufferedReader reader = new BufferedReader(new InputStreamReader(in, StandardCharsets.UTF_8));
-        String line;
-        while ((line = reader.readLine()) != null) {
-            if (line.trim().isEmpty()) {
-                continue;
+        Scanner blocks = new Scanner(in, "UTF-8").useDelimiter("\\n\\s*\\n");
+        while (blocks.hasNext()) {
+            String[] lines = blocks.next().trim().split("\\R", 3);
+            Matcher times = SUBRIP_TIMES.matcher(lines.length == 3 ? lines[1] : "");
+            if (!lines[0].matches("\uFEFF?\\d+") || !times.matches()) {
+                throw new IOException("Not SubRip: " + lines[0]);
             }
-            Integer.parseInt(line.replace("\uFEFF", "").trim());
-            Matcher times = SUBRIP_TIMES.matcher(String.valueOf(reader.readLine()).trim());
-            if (!times.matches()) {
-                throw new IOException("Not a SubRip time line after caption " + line.trim());
-            }
-            StringBuilder text = new StringBuilder();
-            while ((line = reader.readLine()) != null && !line.trim().isEmpty()) {
-                text.append(text.length() > 0 ? "\n" : "").append(line);
-            }
-            CaptionLine caption = new CaptionLine(millis(times, 1), millis(times, 5), text.toString());
+            CaptionLine caption = new CaptionLine(millis(times, 1), millis(times, 5), lines[2].replaceAll("\\R", "\n"));
             captions.put(caption.start, caption);
         }
         return captions;
