@@ -1,4 +1,4 @@
-# generate-sources: unpacks the AARs and makes R with aapt
+# unpacks the AARs, makes R
 set -e; cd target; rm -rf aar gen; mkdir -p aar gen classes; S=; P=
 for a in aars/*.aar; do d=aar/${a#aars/}; unzip -qo $a -d $d
   [ -f $d/classes.jar ] && unzip -qo $d/classes.jar -d classes

@@ -6,31 +6,31 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.StringJoiner;
 import java.util.zip.GZIPOutputStream;
 
 /** Stand-in of the OpenSubtitles REST server on 127.0.0.1: searches the .srt files of a folder, serves them gzipped. */
 public class RestServer {
 
     public static HttpServer start(File folder, int port) throws IOException {
-        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         String downloads = "http://127.0.0.1:" + server.getAddress().getPort() + "/download/";
         server.createContext("/search/", exchange -> {
             String query = exchange.getRequestURI().getRawPath().split("/")[2].substring("query-".length());
             String[] words = URLDecoder.decode(query, "UTF-8").toLowerCase().trim().split("\\s+");
             File[] files = folder.listFiles((dir, name) -> name.endsWith(".srt") && Arrays.stream(words).allMatch(name.toLowerCase()::contains));
             Arrays.sort(files);
-            StringBuilder json = new StringBuilder();
+            StringJoiner json = new StringJoiner(",", "[", "]");
             for (File file : files) {
-                json.append(json.length() > 0 ? "," : "").append("{\"SubFileName\":\"").append(file.getName().replace("\"", "\\\""))
-                        .append("\",\"SubDownloadLink\":\"").append(downloads).append(URLEncoder.encode(file.getName(), "UTF-8")).append("\"}");
+                json.add("{\"SubFileName\":\"" + file.getName().replace("\"", "\\\"") + "\",\"SubDownloadLink\":\""
+                        + downloads + URLEncoder.encode(file.getName(), "UTF-8") + "\"}");
             }
-            reply(exchange, ("[" + json + "]").getBytes("UTF-8"), false);
+            reply(exchange, json.toString().getBytes("UTF-8"), false);
         });
         server.createContext("/download/", exchange -> reply(exchange, Files.readAllBytes(new File(folder,
                 URLDecoder.decode(exchange.getRequestURI().getRawPath().substring("/download/".length()), "UTF-8")).toPath()), true));

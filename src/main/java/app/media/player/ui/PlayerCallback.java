@@ -2,7 +2,6 @@ package app.media.player.ui;
 
 import com.player.allmediaplayer.Player.MediaPlayerClassic;
 
-/** Told by {@link MediaPlayerClassic} of what its playback does. */
 public interface PlayerCallback {
 
     default void onClickFullScreen(MediaPlayerClassic player) {

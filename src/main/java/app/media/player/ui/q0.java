@@ -37,7 +37,7 @@ public class q0 implements NativeAdListener {
 
     @Override
     public void onError(Ad ad, AdError error) {
-        Log.e("NativeAd", "Native ad failed to load: " + error.getErrorMessage());
+        Log.e("NativeAd", error.getErrorMessage());
     }
 
     @Override

@@ -18,10 +18,8 @@ public class w implements View.OnClickListener, Runnable {
     public void onClick(View view) {
         step = (step + 1) % MINUTES.length;
         activity.handler.removeCallbacks(this);
-        if (MINUTES[step] == 0) {
-            activity.timeText.setText("Off");
-        } else {
-            activity.timeText.setText(MINUTES[step] + " min");
+        activity.timeText.setText(MINUTES[step] == 0 ? "Off" : MINUTES[step] + " min");
+        if (MINUTES[step] > 0) {
             activity.handler.postDelayed(this, MINUTES[step] * 60000L);
         }
     }

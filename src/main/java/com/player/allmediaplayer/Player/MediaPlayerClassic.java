@@ -22,7 +22,7 @@ import java.util.Map;
 
 import app.media.player.ui.PlayerCallback;
 
-/** Plays a source on a SurfaceView under controls that a tap shows or hides while the view is enabled. */
+/** Plays a video on a SurfaceView; a tap shows or hides the controls while the view is enabled. */
 public class MediaPlayerClassic extends FrameLayout implements SurfaceHolder.Callback, SeekBar.OnSeekBarChangeListener,
         SubtitleCaptionsView.CaptionsListener {
 
@@ -159,7 +159,6 @@ public class MediaPlayerClassic extends FrameLayout implements SurfaceHolder.Cal
         return mediaPlayer.getAudioSessionId();
     }
 
-    /** Moves the seek bar and shows the caption of the current position. */
     private void showPosition() {
         int position = getCurrentPosition();
         seekBar.setProgress(position);
@@ -191,16 +190,10 @@ public class MediaPlayerClassic extends FrameLayout implements SurfaceHolder.Cal
     public void fitVideo() {
         int width = getWidth(), height = getHeight();
         int videoWidth = mediaPlayer.getVideoWidth(), videoHeight = mediaPlayer.getVideoHeight();
+        boolean fit = !stretch && videoWidth > 0 && videoHeight > 0, wider = width * videoHeight > height * videoWidth;
         ViewGroup.LayoutParams params = surfaceView.getLayoutParams();
-        params.width = ViewGroup.LayoutParams.MATCH_PARENT;
-        params.height = ViewGroup.LayoutParams.MATCH_PARENT;
-        if (!stretch && videoWidth > 0 && videoHeight > 0 && width > 0) {
-            if (width * videoHeight > height * videoWidth) {
-                params.width = height * videoWidth / videoHeight;
-            } else {
-                params.height = width * videoHeight / videoWidth;
-            }
-        }
+        params.width = fit && wider ? height * videoWidth / videoHeight : ViewGroup.LayoutParams.MATCH_PARENT;
+        params.height = fit && !wider ? width * videoHeight / videoWidth : ViewGroup.LayoutParams.MATCH_PARENT;
         surfaceView.setLayoutParams(params);
     }
 

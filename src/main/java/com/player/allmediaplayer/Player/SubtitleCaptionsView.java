@@ -43,7 +43,7 @@ public class SubtitleCaptionsView extends TextView {
         super(context, attrs);
     }
 
-    /** Reads SubRip: numbered blocks of "hh:mm:ss,mmm --> hh:mm:ss,mmm" and text lines, apart by blank lines. */
+    /** Reads SubRip: numbered blocks of "hh:mm:ss,mmm --> hh:mm:ss,mmm" and text. */
     public static TreeMap<Long, CaptionLine> parseCaptions(InputStream in, SubtitleFormat format) throws IOException {
         TreeMap<Long, CaptionLine> captions = new TreeMap<>();
         Scanner blocks = new Scanner(in, "UTF-8").useDelimiter("\\n\\s*\\n");
