@@ -21,8 +21,7 @@ public class RestServer {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         String downloads = "http://127.0.0.1:" + server.getAddress().getPort() + "/download/";
         server.createContext("/search/", exchange -> {
-            String query = exchange.getRequestURI().getRawPath().split("/")[2].substring("query-".length());
-            String[] words = URLDecoder.decode(query, "UTF-8").toLowerCase().trim().split("\\s+");
+            String[] words = URLDecoder.decode(exchange.getRequestURI().getRawPath().split("/")[2].substring("query-".length()), "UTF-8").toLowerCase().trim().split("\\s+");
             File[] files = folder.listFiles((dir, name) -> name.endsWith(".srt") && Arrays.stream(words).allMatch(name.toLowerCase()::contains));
             Arrays.sort(files);
             StringJoiner json = new StringJoiner(",", "[", "]");

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.net.Uri;
 
 import org.json.JSONArray;
-import org.json.JSONException;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -19,7 +18,7 @@ public class a {
 
     private String userAgent;
 
-    public g.e.a.a.a[] b(String userAgent, String url) throws IOException, JSONException {
+    public g.e.a.a.a[] b(String userAgent, String url) throws Exception {
         this.userAgent = userAgent;
         String base = "https://rest.opensubtitles.org";
         try (Scanner body = new Scanner(open(url.replace(base, System.getProperty("opensubtitles.url", base))), "UTF-8")) {

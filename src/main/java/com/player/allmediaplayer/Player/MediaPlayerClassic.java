@@ -83,7 +83,7 @@ public class MediaPlayerClassic extends FrameLayout implements SurfaceHolder.Cal
             callback.onCompleted(this);
         });
         mediaPlayer.setOnErrorListener((mp, what, extra) -> {
-            callback.onError(this, new Exception("MediaPlayer error " + what + ", " + extra));
+            callback.onError(this, new Exception("MediaPlayer error " + what));
             return true;
         });
     }

@@ -96,6 +96,8 @@ public class VideoPlayerActivityTest extends PlayerTestBase {
         idleFor(1000);
         click(player);
         assertTrue(shown(player.controlsLayout));
+        click(player);
+        assertFalse(shown(player.controlsLayout));
         click(player.findViewById(R.id.PlayPause));
         assertFalse(player.isPlaying());
     }
@@ -217,6 +219,7 @@ public class VideoPlayerActivityTest extends PlayerTestBase {
     @Test
     public void failedAdStaysHiddenAndCloseHidesAShownAd() {
         view("/v/a.mp4");
+        assertNotNull(activity.nativeAd);
         idleFor(500);
         assertFalse(shown(activity.adsLayout));
         activity.adsLayout.setVisibility(VISIBLE);
