@@ -126,7 +126,6 @@ public class MediaPlayerClassic extends FrameLayout implements SurfaceHolder.Cal
         if (hideControlsOnPlay) {
             hideControls();
         }
-        removeCallbacks(positionTask);
         post(positionTask);
     }
 
@@ -165,6 +164,7 @@ public class MediaPlayerClassic extends FrameLayout implements SurfaceHolder.Cal
         Map.Entry<Long, SubtitleCaptionsView.CaptionLine> caption =
                 subtitleView.captions == null ? null : subtitleView.captions.floorEntry((long) position);
         subtitleView.setText(caption != null && position <= caption.getValue().end ? caption.getValue().text : "");
+        removeCallbacks(positionTask);
         if (isPlaying()) {
             postDelayed(positionTask, 200);
         }
