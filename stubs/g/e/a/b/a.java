@@ -34,10 +34,7 @@ public class a {
     public void a(Context context, g.e.a.a.a entry, Uri uri) throws IOException {
         try (InputStream in = new GZIPInputStream(open(entry.subDownloadLink));
              OutputStream out = context.getContentResolver().openOutputStream(uri)) {
-            byte[] buffer = new byte[8192];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                out.write(buffer, 0, n);
-            }
+            in.transferTo(out);
         }
     }
 

@@ -72,7 +72,6 @@ public class MediaPlayerClassic extends FrameLayout implements SurfaceHolder.Cal
         mediaPlayer.setOnPreparedListener(mp -> {
             seekBar.setMax(mp.getDuration());
             fitVideo();
-            callback.onBuffering(this, false);
             callback.onPreparedToPlay(this);
             if (autoPlay && !isPlaying()) {
                 start();
@@ -112,7 +111,6 @@ public class MediaPlayerClassic extends FrameLayout implements SurfaceHolder.Cal
     public void setSource(Uri source) {
         try {
             mediaPlayer.setDataSource(getContext(), source);
-            callback.onBuffering(this, true);
             mediaPlayer.prepareAsync();
         } catch (Exception e) {
             callback.onError(this, e);

@@ -198,19 +198,19 @@ public class VideoPlayerActivity extends AppCompatActivity implements SurfaceHol
 
         exitText.setOnClickListener(new i0(this));
         // A content URI is resolved to a file path through the MediaStore DATA column. Any other
-        // URI is taken as the path itself. Either way playback later uses a file URI built from
-        // filePath.
+        // URI, or one the MediaStore can't resolve, is taken as the path itself. Either way
+        // playback later uses a file URI built from filePath.
         if (Intent.ACTION_VIEW.equals(action)) {
 
             dataUri = intent.getData();
             if (dataUri != null && ContentResolver.SCHEME_CONTENT.equals(dataUri.getScheme())) {
                 // MediaStore uri
                 String[] filePathColumn = {MediaStore.Video.Media.DATA};
-                Cursor cursor = getContentResolver().query(dataUri, filePathColumn, null, null, null);
-                cursor.moveToFirst();
-                filePath = cursor.getString(0);
-                cursor.close();
-            } else {
+                try (Cursor cursor = getContentResolver().query(dataUri, filePathColumn, null, null, null)) {
+                    if (cursor != null && cursor.moveToFirst()) filePath = cursor.getString(0);
+                }
+            }
+            if (filePath == null) {
                 // the URI is the actual path
                 filePath = dataUri.getPath();
             }
@@ -331,6 +331,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements SurfaceHol
                         MediaMetadataRetriever media = new MediaMetadataRetriever();
                         media.setDataSource(VideoPlayerActivity.this, uri);
                         Bitmap not = media.getFrameAtTime();
+                        media.release();
                         int width = not.getWidth();
                         int height = not.getHeight();
 
@@ -344,7 +345,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements SurfaceHol
                             isPortrait = false;
                             rotationText.setText("Landscape");
                         }
-                    } catch (RuntimeException ex) {
+                    } catch (Exception ex) {
                         Log.e("MediaMetadataRetriever", "- Failed to rotate the video");
                     }
                 }
@@ -562,9 +563,9 @@ public class VideoPlayerActivity extends AppCompatActivity implements SurfaceHol
     }
 
     public boolean isPipSupported() {
-        // Picture-in-picture needs API 24 or later and the device feature. Some devices at that
+        // Picture-in-picture needs API 26 or later and the device feature. Some devices at that
         // level still lack the feature.
-        return (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && getPackageManager().hasSystemFeature(PackageManager.FEATURE_PICTURE_IN_PICTURE));
+        return (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && getPackageManager().hasSystemFeature(PackageManager.FEATURE_PICTURE_IN_PICTURE));
     }
 
     /** Plays the playlist item at index, as onCompleted does for the next one. */
@@ -698,6 +699,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements SurfaceHol
                     subtitleUri = Uri.fromFile(destination);
                 } catch (Exception e) {
                     Log.e("OpenSubtitlesDemo", "Failed to download subtitles", e);
+                    subtitleUri = null;
                 }
             }
             return "";

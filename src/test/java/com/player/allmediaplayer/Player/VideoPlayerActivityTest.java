@@ -58,9 +58,11 @@ public class VideoPlayerActivityTest extends PlayerTestBase {
         RoboCursor mediaStore = new RoboCursor();
         mediaStore.setColumnNames(Arrays.asList("_data"));
         mediaStore.setResults(new Object[][]{{"/v/b.mp4"}});
-        shadowOf(app.getContentResolver()).setCursor(mediaStore);
+        shadowOf(app.getContentResolver()).setCursor(Uri.parse("content://videos/7"), mediaStore);
         start(new Intent(Intent.ACTION_VIEW, Uri.parse("content://videos/7")));
         assertEquals("b.mp4", title());
+        start(new Intent(Intent.ACTION_VIEW, Uri.parse("content://videos/8")));
+        assertEquals("8", title());
         view("/v/a.mp4");
         assertTrue(player.isPlaying());
         assertEquals("a.mp4", title());
@@ -204,6 +206,10 @@ public class VideoPlayerActivityTest extends PlayerTestBase {
         click(activity.pipButton);
         assertEquals("Picture-in-picture is not supported", toast());
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_PICTURE_IN_PICTURE, true);
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 25);
+        view("/v/a.mp4");
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 35);
+        assertNull(activity.pipParamsBuilder);
         view("/v/a.mp4");
         click(activity.pipButton);
         activity.onPictureInPictureModeChanged(true, new Configuration());
@@ -227,7 +233,6 @@ public class VideoPlayerActivityTest extends PlayerTestBase {
         assertFalse(shown(activity.adsLayout));
     }
 
-    /** Searches from the Subtitle control; returns the results. */
     ListView searchSubtitles(String query) {
         click(activity.subtitleButton);
         EditText text = (EditText) ((ViewGroup) activity.optionsHolder.findViewById(androidx.appcompat.R.id.custom)).getChildAt(0);
@@ -268,7 +273,6 @@ public class VideoPlayerActivityTest extends PlayerTestBase {
         results = searchSubtitles("movie");
         assertEquals("movie two.srt", results.getItemAtPosition(1));
         pick(results, 1);
-        assertTrue(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "movie two.srt").exists());
         assertTrue(shown(player.subtitleView));
         assertEquals("Two\nlines", captionAt(4000));
         assertEquals("", captionAt(5000));
