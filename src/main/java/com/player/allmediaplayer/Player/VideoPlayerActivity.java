@@ -374,11 +374,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements SurfaceHol
                 // position and closes the activity.
                 if (playlist != null) {
                     if ((playlistIndex.intValue()) < playlist.size() - 1) {
-                        playlistIndex = playlistIndex + 1;
-                        VideoPlayerActivity.this.player.reset();
-                        VideoPlayerActivity.this.player.setSource(Uri.fromFile(new File(playlist.get(playlistIndex).toString())));
-                        VideoPlayerActivity.this.player.getToolbar().setTitle(playlist.get(playlistIndex).toString().substring(playlist.get(playlistIndex).toString().lastIndexOf("/") + 1));
-                        title = playlist.get(playlistIndex).toString().substring(playlist.get(playlistIndex).toString().lastIndexOf("/") + 1);
+                        playTrack(playlistIndex + 1);
                         return;
                     } else {
                         onBackPressed();
@@ -568,7 +564,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements SurfaceHol
         return (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && getPackageManager().hasSystemFeature(PackageManager.FEATURE_PICTURE_IN_PICTURE));
     }
 
-    /** Plays the playlist item at index, as onCompleted does for the next one. */
+    /** Loads, titles and plays the playlist item at index. */
     public void playTrack(int index) {
         playlistIndex = index;
         String path = playlist.get(index).toString();
