@@ -59,29 +59,7 @@ import com.facebook.ads.NativeAdLayout;
 import com.player.allmediaplayer.R;
 
 import app.media.player.AdsConfig;
-import app.media.player.ui.PlayerCallback;
-import app.media.player.ui.b0;
-import app.media.player.ui.c0;
-import app.media.player.ui.d0;
-import app.media.player.ui.e0;
-import app.media.player.ui.e_2;
-import app.media.player.ui.f0;
-import app.media.player.ui.f_2;
-import app.media.player.ui.g0;
-import app.media.player.ui.h0;
-import app.media.player.ui.i;
-import app.media.player.ui.i0;
-import app.media.player.ui.j;
-import app.media.player.ui.l;
-import app.media.player.ui.n;
-import app.media.player.ui.o;
-import app.media.player.ui.q;
-import app.media.player.ui.q0;
-import app.media.player.ui.r;
-import app.media.player.ui.u;
-import app.media.player.ui.v;
-import app.media.player.ui.w;
-import app.media.player.ui.x;
+import app.media.player.ui.*;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -196,7 +174,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements SurfaceHol
 
         facebookAdLayout = findViewById(R.id.facebook);
 
-        exitText.setOnClickListener(new i0(this));
+        exitText.setOnClickListener(new AdExitListener(this));
         // A content URI is resolved to a file path through the MediaStore DATA column. Any other
         // URI, or one the MediaStore can't resolve, is taken as the path itself. Either way
         // playback later uses a file URI built from filePath.
@@ -245,41 +223,41 @@ public class VideoPlayerActivity extends AppCompatActivity implements SurfaceHol
         player.getToolbar().setTitle(fileName);
         title = fileName;
 
-        fab.setOnClickListener(new u(this));
+        fab.setOnClickListener(new OptionsListener(this));
 
-        rotationButton.setOnClickListener(new app.media.player.ui.h_2(this));
+        rotationButton.setOnClickListener(new RotationListener(this));
 
-        subtitleButton.setOnClickListener(new b0(this));
+        subtitleButton.setOnClickListener(new SubtitleListener(this));
 
-        lockOptionButton.setOnClickListener(new h0(this));
+        lockOptionButton.setOnClickListener(new LockListener(this));
 
-        timerButton.setOnClickListener(new w(this));
+        timerButton.setOnClickListener(new SleepTimer(this));
 
-        screenButton.setOnClickListener(new d0(this));
+        screenButton.setOnClickListener(new ScreenListener(this));
 
-        nightModeButton.setOnClickListener(new j(this));
+        nightModeButton.setOnClickListener(new NightModeListener(this));
 
-        playlistButton.setOnClickListener(new c0(this));
+        playlistButton.setOnClickListener(new PlaylistListener(this));
 
-        soundButton.setOnClickListener(new i(this));
+        soundButton.setOnClickListener(new SoundListener(this));
 
-        castButton.setOnClickListener(new app.media.player.ui.c_2(this));
+        castButton.setOnClickListener(new CastListener(this));
 
-        backButton.setOnClickListener(new g0(this));
+        backButton.setOnClickListener(new BackListener(this));
 
-        pipButton.setOnClickListener(new v(this));
+        pipButton.setOnClickListener(new PipListener(this));
 
-        equalizerButton.setOnClickListener(new e_2(this));
+        equalizerButton.setOnClickListener(new EqualizerListener(this));
 
-        nextButton.setOnClickListener(new r(this));
+        nextButton.setOnClickListener(new NextListener(this));
 
-        lockButton.setOnClickListener(new f0(this));
+        lockButton.setOnClickListener(new UnlockListener(this));
 
-        previousButton.setOnClickListener(new n(this));
+        previousButton.setOnClickListener(new PreviousListener(this));
 
-        backwardButton.setOnClickListener(new f_2(this));
+        backwardButton.setOnClickListener(new BackwardListener(this));
 
-        forwardButton.setOnClickListener(new x(this));
+        forwardButton.setOnClickListener(new ForwardListener(this));
 
         // Hide controls once playback starts
         player.setHideControlsOnPlay(true);
@@ -401,7 +379,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements SurfaceHol
         if (AdsConfig.getInstance().isAdEnabled()) {
             nativeAd = new NativeAd(this, "YOUR_PLACEMENT_ID");
 
-            q0 adListener = new q0(this);
+            AdLoadListener adListener = new AdLoadListener(this);
 
             NativeAdBase.NativeLoadAdConfig loadAdConfig = nativeAd.buildLoadAdConfig()
                     .withAdListener(adListener)
@@ -411,11 +389,11 @@ public class VideoPlayerActivity extends AppCompatActivity implements SurfaceHol
         }
     }
 
-    public final Runnable hideControlsTask = new o(this);
+    public final Runnable hideControlsTask = new HideControlsTask(this);
 
-    public final Runnable postCreateTask = new q(this);
+    public final Runnable postCreateTask = new PostCreateTask(this);
 
-    public final Runnable unusedTask = new e0(this);
+    public final Runnable unusedTask = new ShowControlsTask(this);
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
@@ -661,7 +639,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements SurfaceHol
                     ArrayAdapter mAdapter = new ArrayAdapter(VideoPlayerActivity.this,R.layout.listtext , subtitleNames);
 
                     mUserList.setAdapter(mAdapter);
-                    mUserList.setOnItemClickListener(new l(VideoPlayerActivity.this,dialog));
+                    mUserList.setOnItemClickListener(new SubtitlePickListener(VideoPlayerActivity.this,dialog));
                     dialog.show();
                 }
             } else {

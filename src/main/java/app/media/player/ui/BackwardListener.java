@@ -4,16 +4,16 @@ import android.view.View;
 
 import com.player.allmediaplayer.Player.VideoPlayerActivity;
 
-public class g0 implements View.OnClickListener {
+public class BackwardListener implements View.OnClickListener {
 
     private final VideoPlayerActivity activity;
 
-    public g0(VideoPlayerActivity activity) {
+    public BackwardListener(VideoPlayerActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View view) {
-        activity.onBackPressed();
+        activity.player.seekTo(Math.max(activity.player.getCurrentPosition() - 10000, 0));
     }
 }

@@ -4,16 +4,16 @@ import android.view.View;
 
 import com.player.allmediaplayer.Player.VideoPlayerActivity;
 
-public class f_2 implements View.OnClickListener {
+public class BackListener implements View.OnClickListener {
 
     private final VideoPlayerActivity activity;
 
-    public f_2(VideoPlayerActivity activity) {
+    public BackListener(VideoPlayerActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View view) {
-        activity.player.seekTo(Math.max(activity.player.getCurrentPosition() - 10000, 0));
+        activity.onBackPressed();
     }
 }

@@ -7,11 +7,11 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.player.allmediaplayer.Player.VideoPlayerActivity;
 
-public class b0 implements View.OnClickListener {
+public class SubtitleListener implements View.OnClickListener {
 
     private final VideoPlayerActivity activity;
 
-    public b0(VideoPlayerActivity activity) {
+    public SubtitleListener(VideoPlayerActivity activity) {
         this.activity = activity;
     }
 

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.player.allmediaplayer.Player.VideoPlayerActivity;
 
-public class r implements View.OnClickListener {
+public class NextListener implements View.OnClickListener {
 
     private final VideoPlayerActivity activity;
 
-    public r(VideoPlayerActivity activity) {
+    public NextListener(VideoPlayerActivity activity) {
         this.activity = activity;
     }
 

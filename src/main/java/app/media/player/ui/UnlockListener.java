@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.player.allmediaplayer.Player.VideoPlayerActivity;
 
-public class f0 implements View.OnClickListener {
+public class UnlockListener implements View.OnClickListener {
 
     private final VideoPlayerActivity activity;
 
-    public f0(VideoPlayerActivity activity) {
+    public UnlockListener(VideoPlayerActivity activity) {
         this.activity = activity;
     }
 

@@ -2,11 +2,11 @@ package app.media.player.ui;
 
 import com.player.allmediaplayer.Player.VideoPlayerActivity;
 
-public class e0 implements Runnable {
+public class ShowControlsTask implements Runnable {
 
     private final VideoPlayerActivity activity;
 
-    public e0(VideoPlayerActivity activity) {
+    public ShowControlsTask(VideoPlayerActivity activity) {
         this.activity = activity;
     }
 

@@ -4,17 +4,17 @@ import android.view.View;
 
 import com.player.allmediaplayer.Player.VideoPlayerActivity;
 
-public class u implements View.OnClickListener {
+public class ScreenListener implements View.OnClickListener {
 
     private final VideoPlayerActivity activity;
 
-    public u(VideoPlayerActivity activity) {
+    public ScreenListener(VideoPlayerActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View view) {
-        activity.isVisibleFlag = !activity.isVisibleFlag;
-        activity.optionsPanel.setVisibility(activity.isVisibleFlag ? View.VISIBLE : View.GONE);
+        activity.player.stretch = !activity.player.stretch;
+        activity.player.fitVideo();
     }
 }

@@ -7,11 +7,11 @@ import android.view.View;
 
 import com.player.allmediaplayer.Player.VideoPlayerActivity;
 
-public class e_2 implements View.OnClickListener {
+public class EqualizerListener implements View.OnClickListener {
 
     private final VideoPlayerActivity activity;
 
-    public e_2(VideoPlayerActivity activity) {
+    public EqualizerListener(VideoPlayerActivity activity) {
         this.activity = activity;
     }
 

@@ -6,11 +6,11 @@ import android.view.View;
 
 import com.player.allmediaplayer.Player.VideoPlayerActivity;
 
-public class c_2 implements View.OnClickListener {
+public class CastListener implements View.OnClickListener {
 
     private final VideoPlayerActivity activity;
 
-    public c_2(VideoPlayerActivity activity) {
+    public CastListener(VideoPlayerActivity activity) {
         this.activity = activity;
     }
 

@@ -5,11 +5,11 @@ import android.view.View;
 
 import com.player.allmediaplayer.Player.VideoPlayerActivity;
 
-public class h_2 implements View.OnClickListener {
+public class RotationListener implements View.OnClickListener {
 
     private final VideoPlayerActivity activity;
 
-    public h_2(VideoPlayerActivity activity) {
+    public RotationListener(VideoPlayerActivity activity) {
         this.activity = activity;
     }
 

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.player.allmediaplayer.Player.VideoPlayerActivity;
 
-public class v implements View.OnClickListener {
+public class PipListener implements View.OnClickListener {
 
     private final VideoPlayerActivity activity;
 
-    public v(VideoPlayerActivity activity) {
+    public PipListener(VideoPlayerActivity activity) {
         this.activity = activity;
     }
 

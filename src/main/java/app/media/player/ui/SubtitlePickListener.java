@@ -6,12 +6,12 @@ import android.widget.AdapterView;
 
 import com.player.allmediaplayer.Player.VideoPlayerActivity;
 
-public class l implements AdapterView.OnItemClickListener {
+public class SubtitlePickListener implements AdapterView.OnItemClickListener {
 
     private final VideoPlayerActivity activity;
     private final Dialog dialog;
 
-    public l(VideoPlayerActivity activity, Dialog dialog) {
+    public SubtitlePickListener(VideoPlayerActivity activity, Dialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

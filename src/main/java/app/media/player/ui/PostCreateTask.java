@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.player.allmediaplayer.Player.VideoPlayerActivity;
 
-public class q implements Runnable {
+public class PostCreateTask implements Runnable {
 
     private final VideoPlayerActivity activity;
 
-    public q(VideoPlayerActivity activity) {
+    public PostCreateTask(VideoPlayerActivity activity) {
         this.activity = activity;
     }
 

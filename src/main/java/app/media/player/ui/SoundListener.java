@@ -5,11 +5,11 @@ import android.view.View;
 
 import com.player.allmediaplayer.Player.VideoPlayerActivity;
 
-public class i implements View.OnClickListener {
+public class SoundListener implements View.OnClickListener {
 
     private final VideoPlayerActivity activity;
 
-    public i(VideoPlayerActivity activity) {
+    public SoundListener(VideoPlayerActivity activity) {
         this.activity = activity;
     }
 

@@ -4,17 +4,16 @@ import android.view.View;
 
 import com.player.allmediaplayer.Player.VideoPlayerActivity;
 
-public class d0 implements View.OnClickListener {
+public class ForwardListener implements View.OnClickListener {
 
     private final VideoPlayerActivity activity;
 
-    public d0(VideoPlayerActivity activity) {
+    public ForwardListener(VideoPlayerActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View view) {
-        activity.player.stretch = !activity.player.stretch;
-        activity.player.fitVideo();
+        activity.player.seekTo(Math.min(activity.player.getCurrentPosition() + 10000, activity.player.getDuration()));
     }
 }

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.player.allmediaplayer.Player.VideoPlayerActivity;
 
-public class h0 implements View.OnClickListener {
+public class LockListener implements View.OnClickListener {
 
     private final VideoPlayerActivity activity;
 
-    public h0(VideoPlayerActivity activity) {
+    public LockListener(VideoPlayerActivity activity) {
         this.activity = activity;
     }
 

@@ -8,11 +8,11 @@ import com.player.allmediaplayer.Player.VideoPlayerActivity;
 
 import java.io.File;
 
-public class c0 implements View.OnClickListener {
+public class PlaylistListener implements View.OnClickListener {
 
     private final VideoPlayerActivity activity;
 
-    public c0(VideoPlayerActivity activity) {
+    public PlaylistListener(VideoPlayerActivity activity) {
         this.activity = activity;
     }
 

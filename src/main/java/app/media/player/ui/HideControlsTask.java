@@ -2,11 +2,11 @@ package app.media.player.ui;
 
 import com.player.allmediaplayer.Player.VideoPlayerActivity;
 
-public class o implements Runnable {
+public class HideControlsTask implements Runnable {
 
     private final VideoPlayerActivity activity;
 
-    public o(VideoPlayerActivity activity) {
+    public HideControlsTask(VideoPlayerActivity activity) {
         this.activity = activity;
     }
 

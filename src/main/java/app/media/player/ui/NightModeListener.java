@@ -5,11 +5,11 @@ import android.view.WindowManager;
 
 import com.player.allmediaplayer.Player.VideoPlayerActivity;
 
-public class j implements View.OnClickListener {
+public class NightModeListener implements View.OnClickListener {
 
     private final VideoPlayerActivity activity;
 
-    public j(VideoPlayerActivity activity) {
+    public NightModeListener(VideoPlayerActivity activity) {
         this.activity = activity;
     }
 

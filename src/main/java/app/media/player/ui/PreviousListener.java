@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.player.allmediaplayer.Player.VideoPlayerActivity;
 
-public class n implements View.OnClickListener {
+public class PreviousListener implements View.OnClickListener {
 
     private final VideoPlayerActivity activity;
 
-    public n(VideoPlayerActivity activity) {
+    public PreviousListener(VideoPlayerActivity activity) {
         this.activity = activity;
     }
 

@@ -15,11 +15,11 @@ import com.player.allmediaplayer.R;
 
 import java.util.Collections;
 
-public class q0 implements NativeAdListener {
+public class AdLoadListener implements NativeAdListener {
 
     private final VideoPlayerActivity activity;
 
-    public q0(VideoPlayerActivity activity) {
+    public AdLoadListener(VideoPlayerActivity activity) {
         this.activity = activity;
     }
 

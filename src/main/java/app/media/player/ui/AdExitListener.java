@@ -4,16 +4,16 @@ import android.view.View;
 
 import com.player.allmediaplayer.Player.VideoPlayerActivity;
 
-public class x implements View.OnClickListener {
+public class AdExitListener implements View.OnClickListener {
 
     private final VideoPlayerActivity activity;
 
-    public x(VideoPlayerActivity activity) {
+    public AdExitListener(VideoPlayerActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View view) {
-        activity.player.seekTo(Math.min(activity.player.getCurrentPosition() + 10000, activity.player.getDuration()));
+        activity.adsLayout.setVisibility(View.GONE);
     }
 }

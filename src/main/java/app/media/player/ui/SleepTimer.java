@@ -4,13 +4,13 @@ import android.view.View;
 
 import com.player.allmediaplayer.Player.VideoPlayerActivity;
 
-public class w implements View.OnClickListener, Runnable {
+public class SleepTimer implements View.OnClickListener, Runnable {
 
     private static final int[] MINUTES = {0, 15, 30, 60};
     private int step;
     private final VideoPlayerActivity activity;
 
-    public w(VideoPlayerActivity activity) {
+    public SleepTimer(VideoPlayerActivity activity) {
         this.activity = activity;
     }
 
