@@ -16,7 +16,7 @@ public class PostCreateTask implements Runnable {
     public void run() {
         activity.optionsPanel.setVisibility(View.GONE);
         activity.isVisibleFlag = false;
-        activity.handler.removeCallbacks(activity.unusedTask);
+        activity.handler.removeCallbacks(activity.showControlsTask);
         activity.handler.post(activity.hideControlsTask);
     }
 }

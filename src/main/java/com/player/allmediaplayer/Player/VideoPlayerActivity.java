@@ -308,10 +308,10 @@ public class VideoPlayerActivity extends AppCompatActivity implements SurfaceHol
                     try {
                         MediaMetadataRetriever media = new MediaMetadataRetriever();
                         media.setDataSource(VideoPlayerActivity.this, uri);
-                        Bitmap not = media.getFrameAtTime();
+                        Bitmap frame = media.getFrameAtTime();
                         media.release();
-                        int width = not.getWidth();
-                        int height = not.getHeight();
+                        int width = frame.getWidth();
+                        int height = frame.getHeight();
 
                         if (width > height) {
                             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
@@ -393,7 +393,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements SurfaceHol
 
     public final Runnable postCreateTask = new PostCreateTask(this);
 
-    public final Runnable unusedTask = new ShowControlsTask(this);
+    public final Runnable showControlsTask = new ShowControlsTask(this);
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
@@ -583,7 +583,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements SurfaceHol
 
             String url = "https://rest.opensubtitles.org/search";
             String query;
-            String label = "eng";
+            String language = "eng";
 
             try {
                 // UTF-8 is always available, so this exception is not expected. It is rethrown
@@ -595,7 +595,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements SurfaceHol
             if (query != null) {
                 url += "/query-" + query;
             }
-            url += "/sublanguageid-" + label;
+            url += "/sublanguageid-" + language;
 
             // On failure the task returns early and subtitleNames keeps its previous value.
             try {
@@ -635,11 +635,11 @@ public class VideoPlayerActivity extends AppCompatActivity implements SurfaceHol
                     dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                     dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
 
-                    ListView mUserList = (ListView)dialog.findViewById(R.id.ListLikersList);
-                    ArrayAdapter mAdapter = new ArrayAdapter(VideoPlayerActivity.this,R.layout.listtext , subtitleNames);
+                    ListView subtitleList = (ListView)dialog.findViewById(R.id.ListLikersList);
+                    ArrayAdapter adapter = new ArrayAdapter(VideoPlayerActivity.this,R.layout.listtext , subtitleNames);
 
-                    mUserList.setAdapter(mAdapter);
-                    mUserList.setOnItemClickListener(new SubtitlePickListener(VideoPlayerActivity.this,dialog));
+                    subtitleList.setAdapter(adapter);
+                    subtitleList.setOnItemClickListener(new SubtitlePickListener(VideoPlayerActivity.this,dialog));
                     dialog.show();
                 }
             } else {
@@ -691,25 +691,25 @@ public class VideoPlayerActivity extends AppCompatActivity implements SurfaceHol
                     Uri path = Uri.fromFile(new File(fPath));
 
                     SubtitleCaptionsView.SubtitleFormat function = SubtitleCaptionsView.SubtitleFormat.SUBRIP;
-                    SubtitleCaptionsView loadTrack = player.subtitleView;
-                    loadTrack.format = function;
+                    SubtitleCaptionsView subtitleView = player.subtitleView;
+                    subtitleView.format = function;
 
                     if (path == null) {
-                        loadTrack.captions = new TreeMap<>();
+                        subtitleView.captions = new TreeMap<>();
                     } else {
                         String trackPath = path.getPath();
                         TreeMap<Long, SubtitleCaptionsView.CaptionLine> captions = null;
                         FileInputStream stream = null;
                         try {
                             stream = new FileInputStream(new File(trackPath));
-                            TreeMap<Long, SubtitleCaptionsView.CaptionLine> parsed = SubtitleCaptionsView.parseCaptions(stream, loadTrack.format);
-                            SubtitleCaptionsView.CaptionsListener listener = loadTrack.listener;
+                            TreeMap<Long, SubtitleCaptionsView.CaptionLine> parsed = SubtitleCaptionsView.parseCaptions(stream, subtitleView.format);
+                            SubtitleCaptionsView.CaptionsListener listener = subtitleView.listener;
                             if (listener != null) {
                                 listener.onCaptionsLoaded(trackPath, 0);
                             }
                             captions = parsed;
                         } catch (Exception e) {
-                            SubtitleCaptionsView.CaptionsListener listener = loadTrack.listener;
+                            SubtitleCaptionsView.CaptionsListener listener = subtitleView.listener;
                             if (listener != null) {
                                 listener.onCaptionsError(e, trackPath, 0);
                             }
@@ -726,7 +726,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements SurfaceHol
                         }
                         // On a parse failure captions is null here, and it replaces any previously
                         // loaded captions.
-                        loadTrack.captions = captions;
+                        subtitleView.captions = captions;
                     }
                 }
             }
