@@ -36,7 +36,6 @@ import android.view.Menu;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.View;
-import android.view.Window;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.ArrayAdapter;
@@ -266,10 +265,8 @@ public class VideoPlayerActivity extends AppCompatActivity implements SurfaceHol
         player.setAutoPlay(true);
 
         // Enable full screen mode on this window
-        MediaPlayerClassic fullScreenPlayer = player;
-        Window window = getWindow();
-        fullScreenPlayer.fullScreenEnabled = true;
-        fullScreenPlayer.fullScreenWindow = window;
+        player.fullScreenEnabled = true;
+        player.fullScreenWindow = getWindow();
 
         // Listeners (optional)
         player.setCallback(new PlayerCallback() {
@@ -303,8 +300,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements SurfaceHol
                     // orientation's name.
                     String path = playlist.get(playlistIndex).toString();
 
-                    File f = new File(path);
-                    Uri uri = Uri.parse(f.toString());
+                    Uri uri = Uri.parse(new File(path).toString());
                     try {
                         MediaMetadataRetriever media = new MediaMetadataRetriever();
                         media.setDataSource(VideoPlayerActivity.this, uri);
@@ -379,10 +375,8 @@ public class VideoPlayerActivity extends AppCompatActivity implements SurfaceHol
         if (AdsConfig.getInstance().isAdEnabled()) {
             nativeAd = new NativeAd(this, "YOUR_PLACEMENT_ID");
 
-            AdLoadListener adListener = new AdLoadListener(this);
-
             NativeAdBase.NativeLoadAdConfig loadAdConfig = nativeAd.buildLoadAdConfig()
-                    .withAdListener(adListener)
+                    .withAdListener(new AdLoadListener(this))
                     .build();
 
             nativeAd.loadAd(loadAdConfig);
@@ -635,7 +629,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements SurfaceHol
                     dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                     dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
 
-                    ListView subtitleList = (ListView)dialog.findViewById(R.id.ListLikersList);
+                    ListView subtitleList = dialog.findViewById(R.id.ListLikersList);
                     ArrayAdapter adapter = new ArrayAdapter(VideoPlayerActivity.this,R.layout.listtext , subtitleNames);
 
                     subtitleList.setAdapter(adapter);
@@ -666,8 +660,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements SurfaceHol
                 try {
                     // The authority must match the FileProvider declared in the manifest, or
                     // getUriForFile throws. That throw is caught below.
-                    Uri contentUri = FileProvider.getUriForFile(VideoPlayerActivity.this, "com.player.allmediaplayer.provider", destination);
-                    subtitleUri = contentUri;
+                    subtitleUri = FileProvider.getUriForFile(VideoPlayerActivity.this, "com.player.allmediaplayer.provider", destination);
                     subtitleClient.a(activityContext, subtitles, subtitleUri);
                     // The content URI's path is not the file's: the downloaded file is what gets parsed.
                     subtitleUri = Uri.fromFile(destination);
@@ -690,9 +683,8 @@ public class VideoPlayerActivity extends AppCompatActivity implements SurfaceHol
                 if (fPath != null) {
                     Uri path = Uri.fromFile(new File(fPath));
 
-                    SubtitleCaptionsView.SubtitleFormat function = SubtitleCaptionsView.SubtitleFormat.SUBRIP;
                     SubtitleCaptionsView subtitleView = player.subtitleView;
-                    subtitleView.format = function;
+                    subtitleView.format = SubtitleCaptionsView.SubtitleFormat.SUBRIP;
 
                     if (path == null) {
                         subtitleView.captions = new TreeMap<>();
