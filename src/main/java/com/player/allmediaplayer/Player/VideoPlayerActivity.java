@@ -31,7 +31,6 @@ import android.os.Handler;
 import android.preference.PreferenceManager;
 import android.provider.MediaStore;
 import android.util.Log;
-import android.util.SparseArray;
 import android.view.Menu;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
@@ -211,8 +210,6 @@ public class VideoPlayerActivity extends AppCompatActivity implements SurfaceHol
         // Takes the text after the last slash. "/sdcard/Movies/a.mp4" gives "a.mp4", and a path
         // with no slash is kept whole because lastIndexOf returns -1.
         fileName = filePath.substring(filePath.lastIndexOf("/") + 1);
-
-        new SparseArray<>();
 
         // Clears any previous source before the new one is set.
         player.reset();
@@ -429,7 +426,6 @@ public class VideoPlayerActivity extends AppCompatActivity implements SurfaceHol
 
         // The position is stored as a string under "recent_time". commit writes synchronously, so
         // the value is saved before finish.
-        player.getCurrentPosition();
         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(this).edit();
         editor.putString("recent_time", String.valueOf(player.getCurrentPosition()));
         editor.commit();
